@@ -1,0 +1,5 @@
+package com.talralin.MF;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
