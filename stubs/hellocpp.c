@@ -19,10 +19,8 @@ JNIEXPORT void JNICALL Java_com_talralin_MF_HelloCpp_nativeAlertDialogCallback(J
 
 JNIEXPORT void JNICALL Java_com_talralin_MF_HelloCpp_nativePayCallback(JNIEnv *env, jclass cls, jint result, jstring orderId, jint idx) {
 	char msg[256];
-	const char *order = orderId ? (*env)->GetStringUTFChars(env, orderId, NULL) : NULL;
-	snprintf(msg, sizeof msg, "nativePayCallback(%d, %s, %d)", result, order ? order : "null", idx);
-	if (order) {
-		(*env)->ReleaseStringUTFChars(env, orderId, order);
-	}
+	const char *order = (*env)->GetStringUTFChars(env, orderId, NULL);
+	snprintf(msg, sizeof msg, "nativePayCallback(%d, %s, %d)", result, order, idx);
+	(*env)->ReleaseStringUTFChars(env, orderId, order);
 	logReceived(env, msg);
 }
