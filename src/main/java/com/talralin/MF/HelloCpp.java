@@ -249,11 +249,11 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 	public void onBeforeDownload() {}
 
 	@Override
-	public void onBillingFinish(int arg0, HashMap arg1) {
+	public void onBillingFinish(int code, HashMap result) {
 		// Only 102 and 104 count as success. Every other code reports failure.
-		if(arg0 == 102 || arg0 == 104) {
-			String paycode = (String) arg1.get("Paycode");
-			String orderId = (String) arg1.get("OrderId");
+		if(code == 102 || code == 104) {
+			String paycode = (String) result.get("Paycode");
+			String orderId = (String) result.get("OrderId");
 			
 			// Maps the returned paycode back to its item index. If no code matches, no callback is
 			// sent.
@@ -270,11 +270,11 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onInitFinish(int arg0) {}
+	public void onInitFinish(int code) {}
 
 	@Override
-	public void onQueryFinish(int arg0, HashMap arg1) {}
+	public void onQueryFinish(int code, HashMap result) {}
 
 	@Override
-	public void onUnsubscribeFinish(int arg0) {}
+	public void onUnsubscribeFinish(int code) {}
 }
