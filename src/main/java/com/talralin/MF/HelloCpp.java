@@ -212,16 +212,13 @@ public class HelloCpp extends Cocos2dxActivity implements OnPurchaseListener {
 	static native void nativePayCallback(int result, String orderId, int idx);
 	
 	// 支付回调
-	public void PaymentResult(int result, String orderID, final String[] cbParam) {
-		// Copied into finals so the anonymous Runnable can capture them.
-		final int r = result;
-		final String o = orderID;
+	public void PaymentResult(final int result, final String orderID, final String[] cbParam) {
 		instance.runOnGLThread(new Runnable() {
 			@Override
 			public void run() {
 				// cbParam[0] is one-based. Subtracting 1 gives native the zero-based item index,
 				// so "3" becomes 2.
-				nativePayCallback(r, o, Integer.parseInt(cbParam[0]) - 1);
+				nativePayCallback(result, orderID, Integer.parseInt(cbParam[0]) - 1);
 			}
 		});
     }
